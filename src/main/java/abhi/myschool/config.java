@@ -1,0 +1,72 @@
+package abhi.myschool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class config {
+    public static String MY_PREFS_NAME = "MyPrefsFile";
+    Context mContext;
+    SharedPreferences somedata;
+    String[] data=new String[6];
+    config(Context c) {
+        mContext = c;
+    }
+
+    public void s(String Key, String value) {
+        somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
+        SharedPreferences.Editor editor = somedata.edit();
+        editor.putString(Key, value);
+        editor.commit();
+    }
+
+    public String g(String key) {
+        SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
+        String text=prefs.getString(key,null);
+        return text;
+    }
+
+    public String[] a(){
+        SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, mContext.MODE_PRIVATE);
+        data[0]=prefs.getString("gac",null);
+        data[1]=prefs.getString("gsc",null);
+        data[2]=prefs.getString("ch1",null);
+        data[3]=prefs.getString("ch2",null);
+        data[4]=prefs.getString("ch3",null);
+        data[5]=prefs.getString("ch4",null);
+        return new String[]{data[0],data[1],data[2],data[3],data[4],data[5],""};
+    }
+
+    public String[] b(){
+        SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, mContext.MODE_PRIVATE);
+        data[0]="gac";
+        data[1]="gsc";
+        data[2]="ch1";
+        data[3]="ch2";
+        data[4]="ch3";
+        data[5]="ch4";
+        return new String[]{data[0],data[1],data[2],data[3],data[4],data[5],""};
+    }
+
+    public void donce(){
+        somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
+        if(!somedata.contains("doonce")){
+            s("doonce","0");
+            s("old","null");
+            s("nuser","0");
+            s("iss","null");
+            s("uqid","null");
+            s("gac","000");
+            s("gsc","011");
+            s("ch1","0");
+            s("ch2","0");
+            s("ch3","0");
+            s("ch4","0");
+        }
+    }
+
+    public boolean ex(){
+        somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
+        if(somedata.contains("doonce")){return true;}
+        else{return false;}
+    }
+}
