@@ -31,11 +31,13 @@ public class Dbhandler extends SQLiteOpenHelper {
                 COLUMN_UID + " TEXT "+
                 ");";
         db.execSQL(query);
+        db.execSQL(" CREATE TABLE old ( " + COLUMN_TITLE + " TEXT , " + COLUMN_TEXT + " TEXT , " + COLUMN_NUID + " TEXT );");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL(" DROP TABLE IF EXISTS "+ TABLE_NOTI);
+        db.execSQL(" DROP TABLE IF EXISTS old");
         onCreate(db);
 
     }

@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         config cfg=new config(this);
-        Intent  serviceIntent =new Intent(this,sr.class);
+        Intent  serviceIntent =new Intent(this,SyncService.class);
         cfg.donce();
         if(isOn()){
             startService(serviceIntent);

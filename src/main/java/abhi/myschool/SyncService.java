@@ -28,10 +28,10 @@ public class SyncService extends Service {
     int startDelay = 5000;
     int run = 0;
     int maxrowscan = 4;
-    NotificationHelper notifier = new NotificationHelper(SyncService.this);
+    nb notifier = new nb(SyncService.this);
     Notifications noti = new Notifications();
     Dbhandler db = new Dbhandler(this, null, null, 1);
-    RemoteNotiFetcher scheduleLoader = new RemoteNotiFetcher(this.context);
+    sl scheduleLoader = new sl(this.context);
     Context mContext;
     String tmp;
     String tmp1;
@@ -65,11 +65,19 @@ public class SyncService extends Service {
                 // poll on. chid and chn must hold at least issueLevel entries.
                 iss();
                 config c = new config(context);
-                chid = c.getAllValues();
-                chn = c.getKeyNames();
+                chid = c.a();
+                chn = c.b();
 
                 if (isOn()) {
-                    // Step through the channels; after the last one, move to the next row
+                    // Step through the channels; after the last one, or past a count that a config
+                    // change lowered, move to the next row before this poll.
+                    if (n >= issueLevel) {
+                        n = 0;
+                        // cursor cycles 1..maxrowscan, then wraps back to 1.
+                        if (cursor != maxrowscan) {
+                            cursor++;
+                        } else cursor = 1;
+                    }
                     if (n != issueLevel) {
                         tmp = chid[n];
                         tmp1 = chn[n];
@@ -87,17 +95,8 @@ public class SyncService extends Service {
                     // unknown to the database are shown.
                     if (data[3] != null && db.uidchk(noti) == false) {
 
-                        notifier.showNotification(data[0], data[1], data[2], data[3]);
+                        notifier.nt(data[0], data[1], data[2], data[3]);
 
-                    }
-                    if (n == issueLevel) {
-
-
-                        n = 0;
-                        // cursor cycles 1..maxrowscan, then wraps back to 1.
-                        if (cursor != maxrowscan) {
-                            cursor++;
-                        } else cursor = 1;
                     }
                 }
 
@@ -158,7 +157,7 @@ public class SyncService extends Service {
     public void yo() {
 
         if (data[3] != null) // To Remove NPE
-            notifier.showNotification(data[0], data[1], data[2], data[3]);
+            notifier.nt(data[0], data[1], data[2], data[3]);
 
         else Log.e("Myschool", "Error");
 
@@ -192,17 +191,17 @@ public class SyncService extends Service {
 
         config c = new config(context);
 
-        if (!c.isInitialized()) {
+        if (!c.ex()) {
 
             c.donce();
         }
 
-        tmp = c.getValue("nuser");
+        tmp = c.g("nuser");
 
         // nuser "1" with iss "0" gives 6 channels, nuser "1" otherwise gives 5, and any other user
         // gives 2.
         if (tmp.equals("1")) {
-            if (c.getValue("iss").equals("0")) issueLevel = 6;
+            if (c.g("iss").equals("0")) issueLevel = 6;
             else issueLevel = 5;
         } else issueLevel = 2;
     }

@@ -10,6 +10,6 @@ public class br2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("br2","onReceive");
-        context.startService(new Intent(context, sr.class));
+        context.startService(new Intent(context, SyncService.class));
     }
 }

@@ -32,13 +32,13 @@ public  class nb extends Application {
             if(!(link.contains("http://")||link.contains("https://"))){
                 Intent p=new Intent(mContext,wv.class);
                 p.putExtra("u","http://portal.example/index.php");
-                PendingIntent pi=PendingIntent.getActivity(mContext,0,p,PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi=PendingIntent.getActivity(mContext,nuid.hashCode(),p,PendingIntent.FLAG_UPDATE_CURRENT);
                 noti.setContentIntent(pi);
             }
             else{
                 Intent p=new Intent(mContext,wv.class);
                 p.putExtra("u",link);
-                PendingIntent pi=PendingIntent.getActivity(mContext,0,p,PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi=PendingIntent.getActivity(mContext,nuid.hashCode(),p,PendingIntent.FLAG_UPDATE_CURRENT);
                 noti.setContentIntent(pi);
             }
             noti.setAutoCancel(true);
