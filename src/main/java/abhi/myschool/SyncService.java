@@ -78,11 +78,9 @@ public class SyncService extends Service {
                             cursor++;
                         } else cursor = 1;
                     }
-                    if (n != issueLevel) {
-                        tmp = chid[n];
-                        tmp1 = chn[n];
-                        n++;
-                    }
+                    tmp = chid[n];
+                    tmp1 = chn[n];
+                    n++;
 
                     // Concatenating with "" sends the text "null" rather than a null reference
                     // when a channel entry is null.

@@ -42,8 +42,8 @@ public class SyncServiceTest {
 
     @Test
     public void generalChannelRowsShowOnceEach() throws Exception {
-        sql("INSERT INTO noti (uid, title, text, nuid) VALUES (?, ?, ?, ?)", "000", "Holiday", "No school", "501");
-        sql("INSERT INTO noti (uid, title, text, nuid) VALUES (?, ?, ?, ?)", "011", "Exam", "Exams on Monday", "502");
+        insert("000", "Holiday", "No school", "501");
+        insert("011", "Exam", "Exams on Monday", "502");
         poll(2);
         assertEquals(2, shadowOf(nm).size());
         assertEquals("Exam", shadowOf(nm).getNotification(502).extras.getString("android.title"));
@@ -56,14 +56,14 @@ public class SyncServiceTest {
     @Test
     public void aSignedInUsersChannelIsPolled() throws Exception {
         new JavaScriptInterface(app).setUid("1234567890123456");
-        sql("INSERT INTO noti (uid, title, text, nuid) VALUES (?, ?, ?, ?)", "1234567890123456", "Marks", "Maths: A", "601");
+        insert("1234567890123456", "Marks", "Maths: A", "601");
         poll(6);
         assertNotNull(shadowOf(nm).getNotification(601));
     }
 
     @Test
     public void aRowWithANuidThatIsNotANumberShowsNothing() throws Exception {
-        sql("INSERT INTO noti (uid, title, text, nuid) VALUES (?, ?, ?, ?)", "000", "Odd", "Odd row", "n-1");
+        insert("000", "Odd", "Odd row", "n-1");
         poll(2);
         assertEquals(0, shadowOf(nm).size());
     }
@@ -101,6 +101,10 @@ public class SyncServiceTest {
         for (int i = 0; i < polls; i++, polled++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(polled == 0 ? 5 : 10));
         }
+    }
+
+    private static void insert(String uid, String title, String text, String nuid) throws Exception {
+        sql("INSERT INTO noti (uid, title, text, nuid) VALUES (?, ?, ?, ?)", uid, title, text, nuid);
     }
 
     private static void sql(String statement, String... values) throws Exception {
