@@ -31,11 +31,12 @@ public class SyncService extends Service {
     nb notifier = new nb(SyncService.this);
     Notifications noti = new Notifications();
     Dbhandler db = new Dbhandler(this, null, null, 1);
-    sl scheduleLoader = new sl(this.context);
+    sl scheduleLoader = new sl(SyncService.this);
     Context mContext;
     String tmp;
     String tmp1;
     private Thread Bthread;
+    private Handler handler;
     private Context context;
     private int issueLevel = 0;
 
@@ -56,8 +57,8 @@ public class SyncService extends Service {
     @Override
     public void onCreate() {
         context = this;
-        Bthread = new Thread(runnable);
-        final Handler handler = new Handler();
+        Bthread = new Thread(task);
+        handler = new Handler();
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -109,6 +110,7 @@ public class SyncService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         Intent intent = new Intent("restartApps");
         sendBroadcast(intent);
 

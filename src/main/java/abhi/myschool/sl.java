@@ -19,11 +19,12 @@ public class sl {
     nb notificationHelper;
 
     sl(Context c){
-        notificationHelper=new nb(mContext);
         mContext=c;
+        notificationHelper=new nb(mContext);
         }
     public String[] Gdata(String chid,String uid,int position){
         String query="select * from noti where uid=? order by id desc";
+        data=new String[5];
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -35,7 +35,6 @@ public class SyncServiceTest {
     public void emptySchoolDatabase() throws Exception {
         sql("DELETE FROM noti");
         new config(app).donce();
-        SyncService.runnable = null; // each test is a new process: no earlier service's poll loop
         service = Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
         nm.cancelAll();
     }
@@ -50,6 +49,16 @@ public class SyncServiceTest {
 
         nm.cancelAll();
         poll(8);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void anEmptyChannelDoesNotRepeatTheRowBeforeIt() throws Exception {
+        insert("000", "Holiday", "No school", "501");
+        poll(1);
+        nm.cancelAll();
+        new Dbhandler(app, null, null, 1).clear();
+        poll(1);
         assertEquals(0, shadowOf(nm).size());
     }
 
@@ -80,9 +89,12 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void destroyedOrRemovedItAsksToBeRestarted() {
+    public void destroyedItStopsPollingAndAsksToBeRestarted() throws Exception {
         service.destroy();
         assertRestartAsked(0);
+        insert("000", "Holiday", "No school", "501");
+        poll(2);
+        assertEquals(0, shadowOf(nm).size());
         service.get().onTaskRemoved(null);
         assertRestartAsked(1);
     }
