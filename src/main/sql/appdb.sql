@@ -1,4 +1,4 @@
--- The school's notification database, as sl reads it.
+-- The school's notification database, as RemoteNotiFetcher reads it.
 CREATE DATABASE IF NOT EXISTS appdb;
 USE appdb;
 CREATE TABLE IF NOT EXISTS noti (

@@ -28,10 +28,10 @@ public class SyncService extends Service {
     int startDelay = 5000;
     int run = 0;
     int maxrowscan = 4;
-    nb notifier = new nb(SyncService.this);
+    NotificationHelper notifier = new NotificationHelper(SyncService.this);
     Notifications noti = new Notifications();
     Dbhandler db = new Dbhandler(this, null, null, 1);
-    sl scheduleLoader = new sl(SyncService.this);
+    RemoteNotiFetcher fetcher = new RemoteNotiFetcher(SyncService.this);
     Context mContext;
     String tmp;
     String tmp1;
@@ -85,7 +85,7 @@ public class SyncService extends Service {
 
                     // Concatenating with "" sends the text "null" rather than a null reference
                     // when a channel entry is null.
-                    data = scheduleLoader.Gdata("" + tmp1, "" + tmp, cursor);
+                    data = fetcher.Gdata("" + tmp1, "" + tmp, cursor);
                     noti.set_uid(data[3]);
                     noti.set_chn(data[4]);
 
@@ -94,7 +94,7 @@ public class SyncService extends Service {
                     // unknown to the database are shown.
                     if (data[3] != null && db.uidchk(noti) == false) {
 
-                        notifier.nt(data[0], data[1], data[2], data[3]);
+                        notifier.showNotification(data[0], data[1], data[2], data[3]);
 
                     }
                 }
@@ -157,7 +157,7 @@ public class SyncService extends Service {
     public void yo() {
 
         if (data[3] != null) // To Remove NPE
-            notifier.nt(data[0], data[1], data[2], data[3]);
+            notifier.showNotification(data[0], data[1], data[2], data[3]);
 
         else Log.e("Myschool", "Error");
 

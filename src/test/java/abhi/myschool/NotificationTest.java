@@ -19,7 +19,7 @@ public class NotificationTest {
 
     @Test
     public void showsTitleBigTextAndIconUnderTheNuid() {
-        new nb(app).nt("Sports day", "Sports day is on Saturday at nine", "https://portal.example/sports", "42");
+        new NotificationHelper(app).showNotification("Sports day", "Sports day is on Saturday at nine", "https://portal.example/sports", "42");
 
         Notification n = shadowOf(nm).getNotification(42);
         assertEquals("Sports day", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -32,19 +32,19 @@ public class NotificationTest {
 
     @Test
     public void noNotificationForANuidThatIsNullZeroOrNotAnInt() {
-        nb helper = new nb(app);
-        helper.nt("a", "a", "", null);
-        helper.nt("b", "b", "", "0");
-        helper.nt("c", "c", "", "12x");
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.showNotification("a", "a", "", null);
+        helper.showNotification("b", "b", "", "0");
+        helper.showNotification("c", "c", "", "12x");
         assertEquals(0, shadowOf(nm).size());
     }
 
     @Test
     public void eachTapOpensItsOwnLink() {
-        nb helper = new nb(app);
-        helper.nt("Fees", "Fees are due", "", "1");
-        helper.nt("Bus", "Bus 4 is late", "portal.example/bus", "2");
-        helper.nt("Result", "Results are out", "http://portal.example/result", "3");
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.showNotification("Fees", "Fees are due", "", "1");
+        helper.showNotification("Bus", "Bus 4 is late", "portal.example/bus", "2");
+        helper.showNotification("Result", "Results are out", "http://portal.example/result", "3");
 
         assertEquals("http://portal.example/index.php", tapOpens(1));
         assertEquals("http://portal.example/index.php", tapOpens(2));

@@ -14,18 +14,18 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-public  class nb extends Application {
+public  class NotificationHelper extends Application {
 
     NotificationCompat.Builder noti;
     Uri uri;
     String TAG="MySchool";
 
-    nb(Context c){
+    NotificationHelper(Context c){
         uri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mContext=c;
     }
     private Context mContext;
-    public void nt(String title,String text,String link,String nuid){
+    public void showNotification(String title,String text,String link,String nuid){
         Bitmap icon= BitmapFactory.decodeResource(mContext.getResources(),R.mipmap.ic_launcher);
         if(nuid!=null && !nuid.equals("0")){
             noti=new NotificationCompat.Builder(mContext);

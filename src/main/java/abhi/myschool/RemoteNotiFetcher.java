@@ -9,27 +9,27 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.PreparedStatement;
 
-public class sl {
+public class RemoteNotiFetcher {
 
-    public String u="jdbc:mysql://db.example:3306/appdb";
-    public String un="YOUR_DB_USER";
-    public String p="YOUR_DB_PASSWORD";
+    public String url="jdbc:mysql://db.example:3306/appdb";
+    public String user="YOUR_DB_USER";
+    public String password="YOUR_DB_PASSWORD";
     Context mContext;
     String[] data=new String[5];
-    nb notificationHelper;
+    NotificationHelper notificationHelper;
 
-    sl(Context c){
+    RemoteNotiFetcher(Context c){
         mContext=c;
-        notificationHelper=new nb(mContext);
+        notificationHelper=new NotificationHelper(mContext);
         }
-    public String[] Gdata(String chid,String uid,int position){
+    public String[] Gdata(String chn,String uid,int position){
         String query="select * from noti where uid=? order by id desc";
         data=new String[5];
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Class.forName("com.mysql.jdbc.Driver");
-            Connection con = DriverManager.getConnection(u, un, p);
+            Connection con = DriverManager.getConnection(url, user, password);
             PreparedStatement st = con.prepareStatement(query);
                 st.setString(1, uid);
                 ResultSet resultset = st.executeQuery();
@@ -40,7 +40,7 @@ public class sl {
                         data[1] = resultset.getString("text");
                         data[2] = resultset.getString("link");
                         data[3] = resultset.getString("nuid");
-                        data[4] = chid;
+                        data[4] = chn;
                     }
                 }
             con.close();
