@@ -22,21 +22,21 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void logout(){
         config c=new config(mContext);
-         c.s("iss","null");
-        c.s("ch1","0");
-        c.s("ch2","0");
-        c.s("ch3","0");
-        c.s("ch4","0");
-        c.s("nuser","0");
+         c.setValue("iss","null");
+        c.setValue("ch1","0");
+        c.setValue("ch2","0");
+        c.setValue("ch3","0");
+        c.setValue("ch4","0");
+        c.setValue("nuser","0");
     }
 
     @JavascriptInterface
     public void setUid(String uid){
         config c=new config(mContext);
-        if( c.g("nuser").equals("0") ){
+        if( c.getValue("nuser").equals("0") ){
             setChannelsFromUid(uid);
         }
-        else if ( !uid.equals( c.g("uqid")) ){
+        else if ( !uid.equals( c.getValue("uqid")) ){
             Dbhandler db = new Dbhandler(mContext,null,null,1);
             logout();
             setChannelsFromUid(uid);
@@ -52,22 +52,22 @@ public class JavaScriptInterface {
     /** Stores the user id and derives the channel ids from its prefixes. */
     private void setChannelsFromUid(String uid) {
         config c= new config(mContext);
-        c.s("uqid",uid);
-        c.s("nuser","1");
+        c.setValue("uqid",uid);
+        c.setValue("nuser","1");
         if ( !uid.substring( uid.length() - 6 ).equals("000000") ){
-            c.s("iss","0");
+            c.setValue("iss","0");
             String temp = uid.substring(0,uid.length()-12);
-            c.s("ch4",temp+"000");
-            c.s("ch1",uid.substring(0,uid.length()-9));
-            c.s("ch2",uid.substring(0,uid.length()-6));
-            c.s("ch3",uid);
+            c.setValue("ch4",temp+"000");
+            c.setValue("ch1",uid.substring(0,uid.length()-9));
+            c.setValue("ch2",uid.substring(0,uid.length()-6));
+            c.setValue("ch3",uid);
         }
         else{
-            c.s("iss","1");
+            c.setValue("iss","1");
             String temp =uid.substring(0,uid.length()-12);
-            c.s("ch3",temp+"020");
-            c.s("ch1",uid.substring(0,uid.length()-9));
-            c.s("ch2",uid.substring(0,uid.length()-6));
+            c.setValue("ch3",temp+"020");
+            c.setValue("ch1",uid.substring(0,uid.length()-9));
+            c.setValue("ch2",uid.substring(0,uid.length()-6));
 
         }
     }

@@ -66,8 +66,8 @@ public class SyncService extends Service {
                 // poll on. chid and chn must hold at least issueLevel entries.
                 iss();
                 config c = new config(context);
-                chid = c.a();
-                chn = c.b();
+                chid = c.getAllValues();
+                chn = c.getKeyNames();
 
                 if (isOn()) {
                     // Step through the channels; after the last one, or past a count that a config
@@ -191,17 +191,17 @@ public class SyncService extends Service {
 
         config c = new config(context);
 
-        if (!c.ex()) {
+        if (!c.isInitialized()) {
 
             c.donce();
         }
 
-        tmp = c.g("nuser");
+        tmp = c.getValue("nuser");
 
         // nuser "1" with iss "0" gives 6 channels, nuser "1" otherwise gives 5, and any other user
         // gives 2.
         if (tmp.equals("1")) {
-            if (c.g("iss").equals("0")) issueLevel = 6;
+            if (c.getValue("iss").equals("0")) issueLevel = 6;
             else issueLevel = 5;
         } else issueLevel = 2;
     }

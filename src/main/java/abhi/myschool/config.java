@@ -12,20 +12,20 @@ public class config {
         mContext = c;
     }
 
-    public void s(String Key, String value) {
+    public void setValue(String Key, String value) {
         somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = somedata.edit();
         editor.putString(Key, value);
         editor.commit();
     }
 
-    public String g(String key) {
+    public String getValue(String key) {
         SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
         String text=prefs.getString(key,null);
         return text;
     }
 
-    public String[] a(){
+    public String[] getAllValues(){
         SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, mContext.MODE_PRIVATE);
         data[0]=prefs.getString("gac",null);
         data[1]=prefs.getString("gsc",null);
@@ -36,7 +36,7 @@ public class config {
         return new String[]{data[0],data[1],data[2],data[3],data[4],data[5],""};
     }
 
-    public String[] b(){
+    public String[] getKeyNames(){
         SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, mContext.MODE_PRIVATE);
         data[0]="gac";
         data[1]="gsc";
@@ -50,21 +50,21 @@ public class config {
     public void donce(){
         somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
         if(!somedata.contains("doonce")){
-            s("doonce","0");
-            s("old","null");
-            s("nuser","0");
-            s("iss","null");
-            s("uqid","null");
-            s("gac","000");
-            s("gsc","011");
-            s("ch1","0");
-            s("ch2","0");
-            s("ch3","0");
-            s("ch4","0");
+            setValue("doonce","0");
+            setValue("old","null");
+            setValue("nuser","0");
+            setValue("iss","null");
+            setValue("uqid","null");
+            setValue("gac","000");
+            setValue("gsc","011");
+            setValue("ch1","0");
+            setValue("ch2","0");
+            setValue("ch3","0");
+            setValue("ch4","0");
         }
     }
 
-    public boolean ex(){
+    public boolean isInitialized(){
         somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
         if(somedata.contains("doonce")){return true;}
         else{return false;}

@@ -26,9 +26,9 @@ public class LaunchTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         config c = new config(app);
-        assertEquals("000", c.g("gac"));
-        assertEquals("011", c.g("gsc"));
-        assertEquals("0", c.g("nuser"));
+        assertEquals("000", c.getValue("gac"));
+        assertEquals("011", c.getValue("gsc"));
+        assertEquals("0", c.getValue("nuser"));
         assertEquals(SyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(wv.class.getName(), screen.getComponent().getClassName());

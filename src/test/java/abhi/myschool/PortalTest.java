@@ -54,7 +54,7 @@ public class PortalTest {
     public void signInOfAStudentSetsFourChannels() {
         bridge.setUid("1234567890123456");
         assertChannels("1", "0", "1234567", "1234567890", "1234567890123456", "1234000");
-        assertEquals("1234567890123456", c.g("uqid"));
+        assertEquals("1234567890123456", c.getValue("uqid"));
     }
 
     @Test
@@ -85,11 +85,11 @@ public class PortalTest {
     }
 
     private void assertChannels(String nuser, String iss, String ch1, String ch2, String ch3, String ch4) {
-        assertEquals(nuser, c.g("nuser"));
-        assertEquals(iss, c.g("iss"));
-        assertEquals(ch1, c.g("ch1"));
-        assertEquals(ch2, c.g("ch2"));
-        assertEquals(ch3, c.g("ch3"));
-        assertEquals(ch4, c.g("ch4"));
+        assertEquals(nuser, c.getValue("nuser"));
+        assertEquals(iss, c.getValue("iss"));
+        assertEquals(ch1, c.getValue("ch1"));
+        assertEquals(ch2, c.getValue("ch2"));
+        assertEquals(ch3, c.getValue("ch3"));
+        assertEquals(ch4, c.getValue("ch4"));
     }
 }
