@@ -33,8 +33,8 @@ public class SyncService extends Service {
     Dbhandler db = new Dbhandler(this, null, null, 1);
     RemoteNotiFetcher fetcher = new RemoteNotiFetcher(SyncService.this);
     Context mContext;
-    String tmp;
-    String tmp1;
+    String channelId;
+    String channelName;
     private Thread Bthread;
     private Handler handler;
     private Context context;
@@ -79,13 +79,13 @@ public class SyncService extends Service {
                             cursor++;
                         } else cursor = 1;
                     }
-                    tmp = chid[n];
-                    tmp1 = chn[n];
+                    channelId = chid[n];
+                    channelName = chn[n];
                     n++;
 
                     // Concatenating with "" sends the text "null" rather than a null reference
                     // when a channel entry is null.
-                    data = fetcher.Gdata("" + tmp1, "" + tmp, cursor);
+                    data = fetcher.Gdata("" + channelName, "" + channelId, cursor);
                     noti.set_uid(data[3]);
                     noti.set_chn(data[4]);
 
@@ -187,7 +187,7 @@ public class SyncService extends Service {
 
     public void iss() {
 
-        String tmp = null;
+        String nuser;
 
         config c = new config(context);
 
@@ -196,11 +196,11 @@ public class SyncService extends Service {
             c.donce();
         }
 
-        tmp = c.getValue("nuser");
+        nuser = c.getValue("nuser");
 
         // nuser "1" with iss "0" gives 6 channels, nuser "1" otherwise gives 5, and any other user
         // gives 2.
-        if (tmp.equals("1")) {
+        if (nuser.equals("1")) {
             if (c.getValue("iss").equals("0")) issueLevel = 6;
             else issueLevel = 5;
         } else issueLevel = 2;

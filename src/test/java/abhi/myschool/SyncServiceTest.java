@@ -84,7 +84,7 @@ public class SyncServiceTest {
         new JavaScriptInterface(app).logout();
         for (int i = 0; i < 6; i++) {
             poll(1);
-            assertTrue(service.get().tmp1, Arrays.asList("gac", "gsc").contains(service.get().tmp1));
+            assertTrue(service.get().channelName, Arrays.asList("gac", "gsc").contains(service.get().channelName));
         }
     }
 
