@@ -56,16 +56,14 @@ public class JavaScriptInterface {
         c.setValue("nuser","1");
         if ( !uid.substring( uid.length() - 6 ).equals("000000") ){
             c.setValue("iss","0");
-            String temp = uid.substring(0,uid.length()-12);
-            c.setValue("ch4",temp+"000");
+            c.setValue("ch4",uid.substring(0,uid.length()-12)+"000");
             c.setValue("ch1",uid.substring(0,uid.length()-9));
             c.setValue("ch2",uid.substring(0,uid.length()-6));
             c.setValue("ch3",uid);
         }
         else{
             c.setValue("iss","1");
-            String temp =uid.substring(0,uid.length()-12);
-            c.setValue("ch3",temp+"020");
+            c.setValue("ch3",uid.substring(0,uid.length()-12)+"020");
             c.setValue("ch1",uid.substring(0,uid.length()-9));
             c.setValue("ch2",uid.substring(0,uid.length()-6));
 

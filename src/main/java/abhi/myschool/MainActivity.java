@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 
             public boolean isOn() {
                 ConnectivityManager cm =
-                        (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+                        (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 return cm.getActiveNetworkInfo() != null &&
                         cm.getActiveNetworkInfo().isConnectedOrConnecting();

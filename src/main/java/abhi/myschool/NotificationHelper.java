@@ -49,8 +49,7 @@ public  class NotificationHelper extends Application {
             noti.setLargeIcon(icon);
             NotificationManager nm =(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             try{
-                int tmp=Integer.parseInt(nuid);
-                nm.notify(tmp,noti.build());
+                nm.notify(Integer.parseInt(nuid),noti.build());
             }catch (Exception e){Log.e(TAG,"Non int Type For  UID Value");Log.e(TAG,"Error is "+e);}
 
         }

@@ -34,7 +34,6 @@ public class RemoteNotiFetcher {
                 st.setString(1, uid);
                 ResultSet resultset = st.executeQuery();
                 if (resultset.absolute(position)) {
-                    resultset.absolute(position);
                     if(resultset.getString("nuid")!=null){
                         data[0] = resultset.getString("title");
                         data[1] = resultset.getString("text");
@@ -48,6 +47,6 @@ public class RemoteNotiFetcher {
         }catch(ClassNotFoundException e){e.printStackTrace();}
         catch(SQLException e){e.printStackTrace();}
 
-        return new String[]{data[0],data[1],data[2],data[3],data[4]};
+        return data;
     }
 }

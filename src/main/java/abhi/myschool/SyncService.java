@@ -92,7 +92,7 @@ public class SyncService extends Service {
 
                     // data[3] is the uid. It is checked for null before the lookup, and only uids
                     // unknown to the database are shown.
-                    if (data[3] != null && db.uidchk(noti) == false) {
+                    if (data[3] != null && !db.uidchk(noti)) {
 
                         notifier.showNotification(data[0], data[1], data[2], data[3]);
 
@@ -159,7 +159,7 @@ public class SyncService extends Service {
         if (data[3] != null) // To Remove NPE
             notifier.showNotification(data[0], data[1], data[2], data[3]);
 
-        else Log.e("Myschool", "Error");
+        else Log.e(TAG, "Error");
 
     }
 

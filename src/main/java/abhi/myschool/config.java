@@ -21,12 +21,11 @@ public class config {
 
     public String getValue(String key) {
         SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
-        String text=prefs.getString(key,null);
-        return text;
+        return prefs.getString(key,null);
     }
 
     public String[] getAllValues(){
-        SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, mContext.MODE_PRIVATE);
+        SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         data[0]=prefs.getString("gac",null);
         data[1]=prefs.getString("gsc",null);
         data[2]=prefs.getString("ch1",null);
@@ -37,7 +36,6 @@ public class config {
     }
 
     public String[] getKeyNames(){
-        SharedPreferences prefs =mContext.getSharedPreferences(MY_PREFS_NAME, mContext.MODE_PRIVATE);
         data[0]="gac";
         data[1]="gsc";
         data[2]="ch1";
@@ -66,7 +64,6 @@ public class config {
 
     public boolean isInitialized(){
         somedata = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_MULTI_PROCESS);
-        if(somedata.contains("doonce")){return true;}
-        else{return false;}
+        return somedata.contains("doonce");
     }
 }

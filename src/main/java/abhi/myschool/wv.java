@@ -11,7 +11,7 @@ public class wv extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wb);
-        WebView web = (WebView) findViewById(R.id.activity_main_webview);
+        WebView web = findViewById(R.id.activity_main_webview);
         web.getSettings().setJavaScriptEnabled(true);
         web.addJavascriptInterface(new JavaScriptInterface(this), "Android");
         web.setWebViewClient(new WebViewClient() {
