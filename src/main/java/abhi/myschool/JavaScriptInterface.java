@@ -18,7 +18,7 @@ public class JavaScriptInterface {
         Toast.makeText(mContext, title, Toast.LENGTH_SHORT).show();
     }
 
-    /** Create Logout function **/
+    /** Signs the user out: only the general channels stay. */
     @JavascriptInterface
     public void logout(){
         config c=new config(mContext);
